@@ -43,7 +43,10 @@ public class EZMain extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String newInput =  editText.getText().toString().trim();
-                // Empty or non-numeric text throws NumberFormatException on the click.
+                // Each answer is one digit; anything else leaves the click without effect.
+                if(!newInput.matches("[0-9]")) {
+                    return;
+                }
                 int input = Integer.parseInt(newInput);
                 inputs.add(input);
                 // After the twelfth value is stored, i equals 12 and no hints remain, so the final
@@ -83,7 +86,7 @@ public class EZMain extends AppCompatActivity {
         Integer [] array1 = inputs.toArray(array);
         StringBuilder builder = new StringBuilder();
         // Values are joined with no separator, so 4 then 1 gives "41", later read as one hex pair,
-        // 'A'. A multi-digit or negative value shifts every following pair.
+        // 'A'.
         for (int value : array1){
             builder.append(value);
         }

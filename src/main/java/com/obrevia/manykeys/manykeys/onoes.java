@@ -83,9 +83,14 @@ public class onoes {
         long fiveFive = -37;
         long fourTwo = 42;
 
-        // strValue must be a decimal that fits in a long, or parseLong throws
-        // NumberFormatException.
-        long giveNewLong = Long.parseLong(strValue);
+        // A value that is no decimal fitting in a long fails the check.
+        long giveNewLong;
+        try {
+            giveNewLong = Long.parseLong(strValue);
+        } catch (NumberFormatException e) {
+            System.out.println("\n"+result);
+            return result;
+        }
 
         long baseAnswer = (fiveFive*giveNewLong)+fourTwo;
         if((baseAnswer)==17206538691L){

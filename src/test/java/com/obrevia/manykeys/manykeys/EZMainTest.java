@@ -97,23 +97,18 @@ public class EZMainTest {
         enter("3");
         assertEquals("one plus one", field().getHint().toString());
         assertEquals("", field().getText().toString());
-        try {
-            enter("two");
-            fail("non-numeric text was taken");
-        } catch (NumberFormatException expected) {
-            assertEquals("one plus one", field().getHint().toString());
-        }
+        enter("two");
+        assertEquals("one plus one", field().getHint().toString());
+        assertEquals("two", field().getText().toString());
     }
 
     @Test
     public void twelfthValueRunsTheChecks() throws Exception {
         launch();
-        try {
-            enter("4 1 4 2 4 3 4 4 4 5 4 6");
-            fail("the last check took its literal as a long");
-        } catch (NumberFormatException expected) {
-            assertTrue(printed.toString().contains("Part 2: ABCDEF_\nOne last check...\n"));
-        }
+        enter("4 1 4 2 4 3 4 4 4 5 4 6");
+        assertTrue(printed.toString().contains("Part 2: ABCDEF_\nOne last check...\n\nfalse\nFAILURE\n"
+                + "You should have the key...soon\n"));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
         printed.reset();
         launch();
