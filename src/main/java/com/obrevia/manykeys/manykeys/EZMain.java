@@ -33,11 +33,11 @@ public class EZMain extends AppCompatActivity {
                 "two plus two", "three plus three", "eleven minus ten", "negative two plus nine", "one plus one",
                 "five plus two", "three plus one"};
         final ArrayList <Integer> inputs = new ArrayList<>();
-        final EditText editText = (EditText) findViewById(R.id.enter_key_one);
+        final EditText editText = findViewById(R.id.enter_key_one);
         // The first hint is shown here, so the click counter starts at 1 and indexes the next
         // hint.
         editText.setHint(hints[0]);
-        Button nextButton = (Button) findViewById(R.id.next_button);
+        Button nextButton = findViewById(R.id.next_button);
         nextButton.setOnClickListener(new View.OnClickListener() {
             int i = 1;
             @Override

@@ -58,7 +58,7 @@ public class EZMainTest {
     }
 
     private EditText field() {
-        return (EditText) app.findViewById(R.id.enter_key_one);
+        return app.findViewById(R.id.enter_key_one);
     }
 
     private void enter(String values) {

@@ -31,7 +31,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         EZMain app = (EZMain) fromLauncher().setup().get();
-        EditText field = (EditText) app.findViewById(R.id.enter_key_one);
+        EditText field = app.findViewById(R.id.enter_key_one);
         System.out.println("[" + app.getSupportActionBar().getTitle() + "] hint: " + field.getHint());
         for (String key : System.getProperty("keys", "").trim().split("\\s+")) {
             if (key.isEmpty()) continue;
