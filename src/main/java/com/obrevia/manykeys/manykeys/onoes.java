@@ -80,19 +80,19 @@ public class onoes {
 
     public Boolean lastCheck(String strValue){
         Boolean result = false;
-        long fiveFive = -37;
-        long fourTwo = 42;
+        long multiplier = -37;
+        long offset = 42;
 
         // A value that is no decimal fitting in a long fails the check.
-        long giveNewLong;
+        long parsed;
         try {
-            giveNewLong = Long.parseLong(strValue);
+            parsed = Long.parseLong(strValue);
         } catch (NumberFormatException e) {
             System.out.println("\n"+result);
             return result;
         }
 
-        long baseAnswer = (fiveFive*giveNewLong)+fourTwo;
+        long baseAnswer = (multiplier*parsed)+offset;
         if((baseAnswer)==17206538691L){
             result = true;
             // The decoded part is printed only when the check passes.
