@@ -96,7 +96,7 @@ public class onoes {
         if((baseAnswer)==17206538691L){
             result = true;
             // The decoded part is printed only when the check passes.
-            getHexString(strValue);
+            printFinalPart(strValue);
             System.out.println("\n"+"Did you get it?  You should know...");
         }else{
             System.out.println("\n"+result);
@@ -104,7 +104,7 @@ public class onoes {
         return result;
     }
 
-    public void getHexString(String strval) {
+    public void printFinalPart(String strval) {
         // strValue needs at least 20 characters for charAt(19). The 22 picked characters form 11
         // hex pairs for hexToASCII.
         String outie = "" + strval.charAt(14) + strval.charAt(3) + strval.charAt(14) + strval.charAt(11) + strval.charAt(5) + strval.charAt(4) + strval.charAt(14)

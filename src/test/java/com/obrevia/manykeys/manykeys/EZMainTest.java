@@ -125,7 +125,7 @@ public class EZMainTest {
         onoes helper = new onoes();
         assertFalse(helper.lastCheck("12345"));
         assertTrue(printed.toString().contains("\nfalse\n"));
-        helper.getHexString("x9x1538xxxx2x64xxxx7");
+        helper.printFinalPart("x9x1538xxxx2x64xxxx7");
         assertTrue(printed.toString().contains("Final Part: AB5FxFIDIB6}"));
         try {
             helper.hexToASCII("414");
