@@ -22,7 +22,7 @@ public class EZMain extends AppCompatActivity {
         // killed before any input is taken.
         if(helper.checkers(this)){
             Toast.makeText(this, "You chose poor execution tactics...", Toast.LENGTH_SHORT).show();
-            helper.buh();
+            helper.killProcess();
         }
         //Part 1
         final String sVal = helper.retIt();
@@ -71,7 +71,7 @@ public class EZMain extends AppCompatActivity {
                     System.out.println("You should have the key...soon");
                     SystemClock.sleep(1000);
                     // The process ends after every completed run, whatever checks printed.
-                    helper.buh();
+                    helper.killProcess();
                 }
             }
         });

@@ -34,7 +34,7 @@ public class onoes {
         return outpoot;
     }
 
-    public void buh() {
+    public void killProcess() {
         Process.killProcess(Process.myPid());
     }
 
