@@ -25,7 +25,7 @@ public class EZMain extends AppCompatActivity {
             helper.killProcess();
         }
         //Part 1
-        final String sVal = helper.retIt();
+        final String sVal = helper.partOne();
         System.out.println("Part1: " + sVal);
 
 

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 public class onoes {
     //Part 1
-    public String retIt(){
+    public String partOne(){
         // Each byte is the low 8 bits of an unsigned right shift of its constant, and the 13 bytes
         // are decoded with the platform default charset.
         String outpoot = new Object(){
