@@ -51,7 +51,7 @@ public class EZMain extends AppCompatActivity {
                 inputs.add(input);
                 // After the twelfth value is stored, i equals 12 and no hints remain, so the final
                 // branch runs instead of reading hints[12].
-                if(i!=12) {
+                if(i!=hints.length) {
                     editText.setHint(hints[i]);
                     editText.setText("");
                     i++;
